@@ -49,6 +49,7 @@ public class InitialReader{
 	        else{
 	            isUnicode=false;
 	        }
+	        fin.close();
 
 	        if(isUnicode){
 	            UnicodeToASCII ua = new UnicodeToASCII();
@@ -61,6 +62,7 @@ public class InitialReader{
 	            fis = new FileInputStream(new File(path));
 		        originalData = new byte[fis.available()];
 		        fis.read(originalData);
+		        fis.close();
 		        length = originalData.length;
 	        }
 

@@ -191,7 +191,8 @@ public class Normalizer
 
         String prev = "";
 
-        for(int i=0;i < initial.size();i++)
+        // A sign in the last place has nothing after it to swap with, so it stays.
+        for(int i=0;i < initial.size()-1;i++)
         {
             if((initial.get(i).toString().equals("0dd9")) || (initial.get(i).toString().equals("0ddb")))
             {
@@ -225,8 +226,8 @@ public class Normalizer
             prev = initial.get(i).toString();
         }
 
-        // If the list is empty, get(0) throws before any rrrr handling happens.
-        prev = initial.get(0).toString();
+        // An empty list has no first element, and nothing to do below.
+        prev = initial.isEmpty() ? "" : initial.get(0).toString();
 
         for(int i=1;i < initial.size();i++)
         {

@@ -18,9 +18,11 @@ public class TableReader {
     public String[] fileOut(String Path) throws IOException {
         int i = 0;
         String str = "No data";
+        fileOutput = new String[256];
 
         fis = new FileInputStream(new File(Path));
         fin = new DataInputStream(fis);
+        try {
 
         // the first line is skipped
         str = fin.readLine();
@@ -39,6 +41,9 @@ public class TableReader {
             }
         }
             }
+        } finally {
+            fin.close();
+        }
         return fileOutput;
     }
 }

@@ -30,6 +30,7 @@ class UnicodeToASCII {
       for (int a = 0; a < aList.size(); a++) {
         intss[a] = Integer.parseInt(aList.get(a).toString());
       }
+      in.close();
       return intss;
     } catch (FileNotFoundException e) {
       System.out.println("Sorry!, The file not found.");

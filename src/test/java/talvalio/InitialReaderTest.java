@@ -2,6 +2,7 @@ package talvalio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -51,5 +52,16 @@ public class InitialReaderTest {
     public void reportsAMissingTable() throws Exception {
         String massage = convert(FONT_TEXT.getBytes("ISO-8859-1"), "tables/No Such Font.txt", folder.newFile());
         assertTrue(massage, massage.startsWith("java.io.FileNotFoundException"));
+    }
+
+    @Test
+    public void aSecondTableKeepsNoEntryOfTheFirst() throws Exception {
+        File shorter = folder.newFile();
+        Files.write(shorter.toPath(), "Short\n000 0d9a\n".getBytes("ISO-8859-1"));
+        TableReader tr = new TableReader();
+        tr.fileOut("tables/FM Abhaya.txt");
+        String[] table = tr.fileOut(shorter.getPath());
+        assertEquals("0d9a", table[0]);
+        assertNull(table[1]);
     }
 }
