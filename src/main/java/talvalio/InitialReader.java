@@ -188,7 +188,7 @@ public class InitialReader{
 	            try{
 	            	// Every code must be exactly four hex digits here, because the halves are
 	            	// swapped before writing.
-	            	passer(ConvertedData);
+	            	swapByteOrder(ConvertedData);
 	            	progressBar1.setValue(12);
 	            }catch(OutOfMemoryError ou){
 	      			massage = "Your machine is running with out of memory.";
@@ -228,16 +228,16 @@ public class InitialReader{
      * Swaps the two-character halves of each code, so "0dbb" becomes "bb0d"; entries shorter than
      * two characters throw.
      */
-    private static void passer(ArrayList v) throws OutOfMemoryError{
+    private static void swapByteOrder(ArrayList v) throws OutOfMemoryError{
 
-		String Btemp = "";
-		String Atemp = "";
+		String code = "";
+		String swapped = "";
 
 		for(int i=0;i < v.size();i++){
-            Btemp = v.get(i).toString();
-            Atemp = Btemp.substring(2);
-            Atemp = Atemp.concat(Btemp.substring(0,2));
-            v.set(i,Atemp);
+            code = v.get(i).toString();
+            swapped = code.substring(2);
+            swapped = swapped.concat(code.substring(0,2));
+            v.set(i,swapped);
 	    }
 
     }

@@ -269,7 +269,7 @@ public class Normalizer
 
     public void print(){
         for(int i=0;i < initial.size();i++)
-            System.out.print(new StringBuffer().append(" ").append(initial.get(i).toString()).toString());
+            System.out.print(" " + initial.get(i).toString());
     }
 
     /**
