@@ -119,7 +119,7 @@ public class InitialReader{
 		    	    default:
 		    	    	      // Any other entry length produces the text "Sorry" followed by that
 		    	    	      // length, which later fails hex parsing when the output is written.
-		    	    	      ConvertedData.add(new StringBuffer().append("Sorry").append(lookUpTableResults[Counter].length()).toString());
+		    	    	      ConvertedData.add("Sorry" + lookUpTableResults[Counter].length());
 			    	break;
 			    }
 	        }
