@@ -145,8 +145,7 @@ public class InitialReader{
 						"and the converter may give out of memory error.\n" +
 					    "It is recommended you to break the file into small files and retry.\n" +
 					    "Do you want to continue anyway?","A Follow-up Question -",JOptionPane.YES_NO_OPTION);
-			    // With YES_NO_OPTION, 1 means the user chose No.
-			    if(k==1){
+			    if(k==JOptionPane.NO_OPTION){
 			        massage = "Convertion aborted!";
 			        try{
 				        raf.close();
