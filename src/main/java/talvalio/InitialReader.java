@@ -32,8 +32,8 @@ public class InitialReader{
 		    TableReader tr = new TableReader();
 	        String[] lookUpTableResults = tr.fileOut(fName);
 		    ArrayList ConvertedData = new ArrayList(1);
-	    	Integer forData = new Integer(0);
-		    int Counter = 0;
+	    	Integer outputChar = new Integer(0);
+		    int inputCode = 0;
 		    int length = 0;
 		    int[] originalintData = new int[1];
 		    byte[] originalData = new byte[1];
@@ -71,55 +71,55 @@ public class InitialReader{
 			for(int i=0;i < length;i++)
 	        {
 	            if(isUnicode)
-	                Counter = originalintData[i];
+	                inputCode = originalintData[i];
 	            else
-	                Counter = originalData[i]<0?originalData[i]+256:originalData[i];
+	                inputCode = originalData[i]<0?originalData[i]+256:originalData[i];
 
 		    	// Table entries hold one to six four-character codes joined by one separator
 		    	// character, so lengths 4, 9, 14, 19, 24 and 29 split into 1 to 6 codes; for
 		    	// example 14 gives substrings 0-4, 5-9 and 10-14.
-		    	switch(lookUpTableResults[Counter].length())
+		    	switch(lookUpTableResults[inputCode].length())
 			    {
 				    case(4):
 				    	// "RJCT" marks an input value that produces no output.
-				    	if(lookUpTableResults[Counter].equals("RJCT"))
+				    	if(lookUpTableResults[inputCode].equals("RJCT"))
 		    				break;
-	    				ConvertedData.add(lookUpTableResults[Counter]);
+	    				ConvertedData.add(lookUpTableResults[inputCode]);
 				    break;
 		   			case(9):
-			  		          ConvertedData.add(lookUpTableResults[Counter].substring(0,4));
-		    		          ConvertedData.add(lookUpTableResults[Counter].substring(5,9));
+			  		          ConvertedData.add(lookUpTableResults[inputCode].substring(0,4));
+		    		          ConvertedData.add(lookUpTableResults[inputCode].substring(5,9));
 				    break;
 			    	case(14):
-				              ConvertedData.add(lookUpTableResults[Counter].substring(0,4));
-		   					  ConvertedData.add(lookUpTableResults[Counter].substring(5,9));
-		    	              ConvertedData.add(lookUpTableResults[Counter].substring(10,14));
+				              ConvertedData.add(lookUpTableResults[inputCode].substring(0,4));
+		   					  ConvertedData.add(lookUpTableResults[inputCode].substring(5,9));
+		    	              ConvertedData.add(lookUpTableResults[inputCode].substring(10,14));
 		    	    break;
 			    	case(19):
-			    		      ConvertedData.add(lookUpTableResults[Counter].substring(0,4));
-	    			          ConvertedData.add(lookUpTableResults[Counter].substring(5,9));
-		    	     		  ConvertedData.add(lookUpTableResults[Counter].substring(10,14));
-		    	     		  ConvertedData.add(lookUpTableResults[Counter].substring(15,19));
+			    		      ConvertedData.add(lookUpTableResults[inputCode].substring(0,4));
+	    			          ConvertedData.add(lookUpTableResults[inputCode].substring(5,9));
+		    	     		  ConvertedData.add(lookUpTableResults[inputCode].substring(10,14));
+		    	     		  ConvertedData.add(lookUpTableResults[inputCode].substring(15,19));
 		    	    break;
 				    case(24):
-			    	          ConvertedData.add(lookUpTableResults[Counter].substring(0,4));
-		    		          ConvertedData.add(lookUpTableResults[Counter].substring(5,9));
-		    	              ConvertedData.add(lookUpTableResults[Counter].substring(10,14));
-		    			      ConvertedData.add(lookUpTableResults[Counter].substring(15,19));
-		    				  ConvertedData.add(lookUpTableResults[Counter].substring(20,24));
+			    	          ConvertedData.add(lookUpTableResults[inputCode].substring(0,4));
+		    		          ConvertedData.add(lookUpTableResults[inputCode].substring(5,9));
+		    	              ConvertedData.add(lookUpTableResults[inputCode].substring(10,14));
+		    			      ConvertedData.add(lookUpTableResults[inputCode].substring(15,19));
+		    				  ConvertedData.add(lookUpTableResults[inputCode].substring(20,24));
 		    		    break;
 			    	case(29):
-			    	          ConvertedData.add(lookUpTableResults[Counter].substring(0,4));
-		    		          ConvertedData.add(lookUpTableResults[Counter].substring(5,9));
-		    	              ConvertedData.add(lookUpTableResults[Counter].substring(10,14));
-		    			      ConvertedData.add(lookUpTableResults[Counter].substring(15,19));
-		    				  ConvertedData.add(lookUpTableResults[Counter].substring(20,24));
-		    				  ConvertedData.add(lookUpTableResults[Counter].substring(25,29));
+			    	          ConvertedData.add(lookUpTableResults[inputCode].substring(0,4));
+		    		          ConvertedData.add(lookUpTableResults[inputCode].substring(5,9));
+		    	              ConvertedData.add(lookUpTableResults[inputCode].substring(10,14));
+		    			      ConvertedData.add(lookUpTableResults[inputCode].substring(15,19));
+		    				  ConvertedData.add(lookUpTableResults[inputCode].substring(20,24));
+		    				  ConvertedData.add(lookUpTableResults[inputCode].substring(25,29));
 		    	    break;
 		    	    default:
 		    	    	      // Any other entry length produces the text "Sorry" followed by that
 		    	    	      // length, which later fails hex parsing when the output is written.
-		    	    	      ConvertedData.add("Sorry" + lookUpTableResults[Counter].length());
+		    	    	      ConvertedData.add("Sorry" + lookUpTableResults[inputCode].length());
 			    	break;
 			    }
 	        }
@@ -199,8 +199,8 @@ public class InitialReader{
 			        for(int i=0;i<ConvertedData.size();i++){
 				        // Each code is parsed as hex and written as one two-byte char; after the
 				        // swap, "0dc5" is written as 0xc50d.
-				        forData = Integer.valueOf(ConvertedData.get(i).toString(),16);
-				        raf.writeChar(forData);
+				        outputChar = Integer.valueOf(ConvertedData.get(i).toString(),16);
+				        raf.writeChar(outputChar);
 			        }
 			        progressBar1.setValue(14);
 			        raf.close();
