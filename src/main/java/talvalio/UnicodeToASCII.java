@@ -12,10 +12,10 @@ class UnicodeToASCII {
    * On a missing file or read error this returns the single-element array {0}.
    */
   public int[] readInt(String filename) {
-    int[] intss = {0};
+    int[] values = {0};
     try {
-      FileInputStream In = new FileInputStream(filename);
-      DataInputStream in = new DataInputStream(In);
+      FileInputStream fis = new FileInputStream(filename);
+      DataInputStream in = new DataInputStream(fis);
       // skip the two-byte header
       in.read();
       in.read();
@@ -26,18 +26,18 @@ class UnicodeToASCII {
         aList.add(new Integer(in.read()));
         in.read();
       }
-      intss = new int[aList.size()];
+      values = new int[aList.size()];
       for (int a = 0; a < aList.size(); a++) {
-        intss[a] = Integer.parseInt(aList.get(a).toString());
+        values[a] = Integer.parseInt(aList.get(a).toString());
       }
       in.close();
-      return intss;
+      return values;
     } catch (FileNotFoundException e) {
       System.out.println("Sorry!, The file not found.");
     } catch (IOException e) {
       System.out.println(e.toString());
       e.printStackTrace(System.err);
     }
-    return intss;
+    return values;
   }
 }
