@@ -61,7 +61,7 @@ public class SinConV3Frame extends JFrame {
     String inputName = "";
     String outputName = "";
     RandomAccessFile raf;
-    Thread convertion;
+    Thread conversion;
     volatile boolean aborted;
 
     public SinConV3Frame() {
@@ -214,7 +214,7 @@ public class SinConV3Frame extends JFrame {
         }
         jLabel_Massage.setText("Converting...");
         jButton_Convert.setEnabled(false);
-        convertion = new Thread() {
+        conversion = new Thread() {
             public void run() {
                 String massage;
                 try {
@@ -235,14 +235,14 @@ public class SinConV3Frame extends JFrame {
                 });
             }
         };
-        convertion.start();
+        conversion.start();
     }
 
     /**
      * Closing the output makes the running conversion end through its own IOException path.
      */
     void jButton_Abort_actionPerformed(ActionEvent e) {
-        if (convertion != null && convertion.isAlive()) {
+        if (conversion != null && conversion.isAlive()) {
             aborted = true;
             try {
                 raf.close();

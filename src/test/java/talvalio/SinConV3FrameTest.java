@@ -85,7 +85,7 @@ public class SinConV3FrameTest {
         click(frame.jButton_Convert);
         if (abort)
             click(frame.jButton_Abort);
-        frame.convertion.join();
+        frame.conversion.join();
         SwingUtilities.invokeAndWait(() -> { });
         return new File(frame.outputName);
     }
