@@ -9,7 +9,7 @@ public class TableReader {
 
     FileInputStream fis;
     DataInputStream fin;
-    private String[] fileOutput = new String[256];
+    private String[] fileOutput;
 
     /**
      * Lines are stored in order; more than 256 kept lines throws ArrayIndexOutOfBoundsException,
